@@ -120,7 +120,8 @@ public class Server
 	 */
 	public boolean console(String line)
 	{
-		String[] words = line.trim().split(" +");
+		line = line.trim();
+		String[] words = line.split(" +");
 		if(words[0].equals("stop"))
 		{
 			return false;
@@ -131,11 +132,11 @@ public class Server
 		}
 		else if(words[0].equals("chat"))
 		{
-			chat(words[1], line.trim().split(" +", 3)[2]);
+			chat(words[1], line.split(" +", 3)[2]);
 		}
 		else if(!words[0].isEmpty())
 		{
-			dispatchCommand(console, line.trim());
+			dispatchCommand(console, line);
 		}
 		return true;
 	}
