@@ -145,11 +145,12 @@ public class Chat implements Listener
 	}
 
 	/**
-	 * Every "%p" is replaced with the player name, and the command runs as the console.
+	 * Every "%p" is replaced with the player name, and the command runs as the console on the main
+	 * thread, since the chat event runs on another.
 	 */
 	private void runCommandOnPlayer(String cmd, String p)
 	{
-		cmd = cmd.replace("%p", p);
-		IronChat.plugin.server.dispatchCommand(Bukkit.getServer().getConsoleSender(), cmd);
+		final String command = cmd.replace("%p", p);
+		Bukkit.getScheduler().runTask(IronChat.plugin, () -> IronChat.plugin.server.dispatchCommand(Bukkit.getServer().getConsoleSender(), command));
 	}
 }

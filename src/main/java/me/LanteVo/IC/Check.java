@@ -59,7 +59,7 @@ public class Check {
 						// kicked directly below.
 						String kickCommand = command.replace("%p", event.getPlayer().getName());
 
-						IronChat.plugin.getServer().dispatchCommand(IronChat.plugin.getServer().getConsoleSender(), kickCommand);
+						IronChat.plugin.getServer().getScheduler().runTask(IronChat.plugin, () -> IronChat.plugin.getServer().dispatchCommand(IronChat.plugin.getServer().getConsoleSender(), kickCommand));
 
 						for(Player p : IronChat.plugin.getServer().getOnlinePlayers()){
 

@@ -105,7 +105,7 @@ class JobsTest extends ServerTest
 		assertEquals(50, WorldListener.getWarningLevel("Kim"));
 		assertTrue(log.contains("console dispatched: mute Kim 3m"));
 		assertTrue(log.contains("console dispatched: mute Kim 5m"));
-		assertTrue(log.contains("console dispatched: kick Kim You've been kicked by IronChat!"));
+		assertTrue(log.endsWith("[Kim] " + prefix("Please do not use full caps. ") + "\nconsole dispatched: kick Kim You've been kicked by IronChat!\n"));
 	}
 
 	@Test

@@ -119,12 +119,13 @@ class RulesTest extends ServerTest
 		server.join("GusMod", "ic.moderator");
 		List<Warning> warnings = new ArrayList<>(List.of(new Warning("gus")));
 		warnings.get(0).addWarningLevel(3);
-		Check.giveWarning(false, gus, warnings, new AsyncPlayerChatEvent(gus, "x"), 3, "warned");
+		Thread chatThread = new Thread(() -> Check.giveWarning(false, gus, warnings, new AsyncPlayerChatEvent(gus, "x"), 3, "warned"));
+		chatThread.start();
+		chatThread.join();
+		server.getScheduler().runPending();
 		assertEquals(1, warnings.size());
 		assertEquals(6, warnings.get(0).getWarningLevel());
-		String log = out.toString();
-		assertTrue(log.contains("[Gus] warned\nconsole dispatched: kick Gus\n"));
-		assertTrue(log.contains("[GusMod] " + Messages.getPrefix() + "Gus has been kicked!"));
+		assertTrue(out.toString().endsWith("[Gus] warned\n[GusMod] " + Messages.getPrefix() + "Gus has been kicked!\nconsole dispatched: kick Gus\n"));
 		assertTrue(gus.isOnline());
 	}
 

@@ -4,6 +4,7 @@ package org.bukkit;
 import java.util.Collection;
 
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Bukkit
 {
@@ -12,6 +13,11 @@ public class Bukkit
 	public static Server getServer()
 	{
 		return server;
+	}
+
+	public static BukkitScheduler getScheduler()
+	{
+		return server.getScheduler();
 	}
 
 	public static Collection<Player> getOnlinePlayers()

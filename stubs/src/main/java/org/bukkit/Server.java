@@ -28,6 +28,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server
 {
@@ -35,13 +36,15 @@ public class Server
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 	private final File folder;
 	private final PrintStream out;
 	private final CommandSender console;
 
 	/**
 	 * The server runs in folder, prints to out, and answers Bukkit's static calls. The "Minecraft" log prints
-	 * to out too.
+	 * to out too. The thread that creates it is its main thread.
 	 */
 	public Server(File folder, PrintStream out)
 	{
@@ -151,7 +154,8 @@ public class Server
 
 	/**
 	 * Text starting with '/' is run as the player's command; other text is a chat message that every online
-	 * player receives unless a listener cancels it.
+	 * player receives unless a listener cancels it. As on a real server, the chat event runs on a thread of
+	 * its own; the tasks it schedules run on the main thread afterwards.
 	 */
 	public void chat(String name, String text)
 	{
@@ -162,7 +166,16 @@ public class Server
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-		pluginManager.callEvent(event);
+		Thread chatThread = new Thread(() -> pluginManager.callEvent(event));
+		chatThread.start();
+		try
+		{
+			chatThread.join();
+		}
+		catch(InterruptedException e)
+		{
+			throw new IllegalStateException(e);
+		}
 		if(!event.isCancelled())
 		{
 			for(Player p : players.values())
@@ -170,14 +183,20 @@ public class Server
 				p.sendMessage("<" + name + "> " + text);
 			}
 		}
+		scheduler.runPending();
 	}
 
 	/**
 	 * A plug-in's command goes to its onCommand, and the sender gets its usage when that answers false. A
-	 * command that no plug-in registered is printed as it was dispatched.
+	 * command that no plug-in registered is printed as it was dispatched. Like a real server, it refuses a
+	 * command from any thread but the main one.
 	 */
 	public void dispatchCommand(CommandSender sender, String line)
 	{
+		if(Thread.currentThread() != mainThread)
+		{
+			throw new IllegalStateException("Command dispatched off the main thread: " + line);
+		}
 		String[] words = line.split(" +");
 		JavaPlugin plugin = commands.get(words[0]);
 		if(plugin == null)
@@ -202,6 +221,11 @@ public class Server
 	public Collection<Player> getOnlinePlayers()
 	{
 		return players.values();
+	}
+
+	public BukkitScheduler getScheduler()
+	{
+		return scheduler;
 	}
 
 	public PluginManager getPluginManager()
