@@ -12,7 +12,7 @@ import org.bukkit.plugin.Plugin;
 
 public class Check {
 
-	private static String[] numbers = { "(", ")", ">", "<", " ", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", ",", "-", "_", ":", "!", "'", ";"};
+	private static String[] nonLetters = { "(", ")", ">", "<", " ", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", ".", ",", "-", "_", ":", "!", "'", ";"};
 	private static String[] curses;
 	/**
 	 * Read once when the class loads; later config changes are not seen.
@@ -100,7 +100,7 @@ public class Check {
 		// it counts as caps.
 		int defaultLength = message.length();
 
-		for (String s : numbers) {
+		for (String s : nonLetters) {
 
 			message = message.replace(s, "");
 
@@ -139,7 +139,7 @@ public class Check {
 	public static Boolean isCapsOld(String message){
 
 		//strip characters that have no upper/lower case so they are not picked up
-		for (String s : numbers) {
+		for (String s : nonLetters) {
 
 			message = message.replace(s, "");
 
@@ -165,7 +165,7 @@ public class Check {
 
 	public static Boolean isBadLanguage(String message){
 
-		for (String s : numbers) {
+		for (String s : nonLetters) {
 
 			// Replaced with spaces rather than removed, so punctuation splits words; a curse must
 			// equal a whole token.
