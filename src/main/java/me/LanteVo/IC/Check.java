@@ -1,7 +1,5 @@
 package me.LanteVo.IC;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,8 +28,7 @@ public class Check {
 	 */
 	public static void setCursesList(Plugin plugin) {
 
-		List<String> list = new ArrayList<String>();
-		list = plugin.getConfig().getStringList("blacklist.words");
+		List<String> list = plugin.getConfig().getStringList("blacklist.words");
 		curses = list.toArray(new String[list.size()]);
 
 	}

@@ -13,7 +13,7 @@ public class Filter
 	 */
 	public static Boolean hasFullCaps(String message)
 	{
-		int count = 0, max = message.toCharArray().length;
+		int count = 0, max = message.length();
 		
 		//If the message is not long enough, return.
 		if(max <= 3)

@@ -23,8 +23,7 @@ public class WorldListener implements Listener
 	 */
 	public static int getWarningLevel(String p)
 	{
-		int level = getPlayersMap().get(p);
-		return level;
+		return getPlayersMap().get(p);
 	}
 	
 	@EventHandler
