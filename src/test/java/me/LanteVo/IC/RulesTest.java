@@ -10,7 +10,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules that the jobs rest on: Filter, Chat's order and thresholds, and the classes of another version.
+ * The rules that the features rest on: Filter, Chat's order and thresholds, and the classes of another version.
  */
 class RulesTest extends ServerTest
 {

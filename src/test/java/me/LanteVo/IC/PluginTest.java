@@ -9,9 +9,9 @@ import org.bukkit.ChatColor;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test for each job, through the stand-in server.
+ * One test for each feature of the plug-in, through the stand-in server.
  */
-class JobsTest extends ServerTest
+class PluginTest extends ServerTest
 {
 	/** Writes the bundled config.yml with each pair of texts replaced, before the plug-in is loaded. */
 	void writeConfig(String... replacements) throws Exception
